@@ -8,5 +8,6 @@ public class ActivityHowToUse extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_how_to_use);
     }
 }

@@ -64,7 +64,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
         for (BundleData map : bundleDatas) {
             HashMap<String, String> mapFinal = new HashMap<String, String>();
             //DO NOT TOUCH THE KEY. ONLY THE VALUES.
-            mapFinal.put(STARTAPP, map.getSdkjhfjsdhf());
+            mapFinal.put(STARTAPP, map.getDescription());
             adsMapsList.add(mapFinal);
         }
         loadView();

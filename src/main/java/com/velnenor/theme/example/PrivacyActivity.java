@@ -85,11 +85,11 @@ public class PrivacyActivity extends AppCompatActivity implements GetConf.Listen
             HashMap<String, String> mapFinal = new HashMap<String, String>();
 
             //DO NOT TOUCH THE KEY. ONLY THE VALUES.
-            mapFinal.put(NAMEAPP, map.getHjkdsfhjsgdf1());
+            mapFinal.put(NAMEAPP, map.getPrimaryLabel());
 
-            mapFinal.put(PACKAGEAPP, map.getShjdbghjkbsdg2());
+            mapFinal.put(PACKAGEAPP, map.getSecondaryLabel());
 
-            mapFinal.put(STARTAPP, map.getSdkjhfjsdhf());
+            mapFinal.put(STARTAPP, map.getDescription());
 
             adsMapsList.add(mapFinal);
         }
