@@ -28,7 +28,8 @@ public class ConfigServer {
 
     /**
      * @param confs     each package's bundles, a bundle being BundleData's fields by name
-     * @param launchers the launcher list's plain values under Models' names (namemain, mainpack, pack1…pack4)
+     * @param launchers the launcher list's plain values under Models' names (namemain, mainpack, pack1…pack4);
+     *                  with none, the list answers 404
      */
     public ConfigServer(Map<String, List<Map<String, String>>> confs, Map<String, String> launchers) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -41,6 +42,10 @@ public class ConfigServer {
             }
         });
         server.createContext("/api/pack.php", exchange -> {
+            if (launchers.isEmpty()) {
+                answer(exchange, 404, "[]");
+                return;
+            }
             Map<String, String> encoded = new LinkedHashMap<>();
             launchers.forEach((name, value) ->
                     encoded.put(name, Base64.getEncoder().encodeToString(value.getBytes(StandardCharsets.UTF_8))));

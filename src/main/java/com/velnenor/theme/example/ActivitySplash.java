@@ -14,6 +14,7 @@ import java.util.List;
 public class ActivitySplash extends AppCompatActivity implements GetConf.Listener {
 
     static Activity currentActivity;
+    private CountDownTimer timer;
 
     @Override
     public void onErrorInter() {
@@ -34,7 +35,7 @@ public class ActivitySplash extends AppCompatActivity implements GetConf.Listene
         /*
         creating a countdown timer that switches to the main activity after five seconds
          */
-        new CountDownTimer(5000, 1000) {
+        timer = new CountDownTimer(5000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // not using
             }
@@ -45,6 +46,12 @@ public class ActivitySplash extends AppCompatActivity implements GetConf.Listene
                 finish();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }

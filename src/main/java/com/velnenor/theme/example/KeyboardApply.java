@@ -155,6 +155,9 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
             public void onResponse(Call<List<Models>> call, Response<List<Models>> response) {
 
                 List<Models> users = response.body();
+                if (users == null || users.isEmpty()) {
+                    return;
+                }
 
                 String mainpack = users.get(0).getMainpack();
                 String namemain = users.get(0).getNamemain();
@@ -270,7 +273,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
 
             @Override
             public void onFailure(Call<List<Models>> call, Throwable t) {
-                Toast.makeText(KeyboardApply.this, t.getMessage().toString() + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(KeyboardApply.this, t.getMessage() + "", Toast.LENGTH_SHORT).show();
             }
         });
         loading.dismiss();

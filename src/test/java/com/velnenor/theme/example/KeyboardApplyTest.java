@@ -117,6 +117,20 @@ public class KeyboardApplyTest extends AppTest {
     }
 
     @Test
+    public void launcherListErrorStatusLeavesTheScreenUnset() throws Exception {
+        launchers.clear();
+        KeyboardApply apply = Robolectric.buildActivity(KeyboardApply.class).setup().get();
+        waitUntil(() -> server.requests.contains("/api/pack.php"));
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("", text(apply, R.id.infoIntalled));
+        assertFalse(shown(apply, R.id.apply) || shown(apply, R.id.getLauncher));
+        finishConfFetches();
+    }
+
+    @Test
     public void adsShowOnceLoadedWithTheStartAppBannerFromTheConf() throws Exception {
         KeyboardApply apply = openApplyScreen();
         assertTrue(shown(apply, R.id.adView));
