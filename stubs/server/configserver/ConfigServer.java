@@ -44,12 +44,12 @@ public class ConfigServer {
         server.createContext("/api/pack.php", exchange -> {
             if (launchers.isEmpty()) {
                 answer(exchange, 404, "[]");
-                return;
+            } else {
+                Map<String, String> encoded = new LinkedHashMap<>();
+                launchers.forEach((name, value) ->
+                        encoded.put(name, Base64.getEncoder().encodeToString(value.getBytes(StandardCharsets.UTF_8))));
+                answer(exchange, 200, gson.toJson(Collections.singletonList(encoded)));
             }
-            Map<String, String> encoded = new LinkedHashMap<>();
-            launchers.forEach((name, value) ->
-                    encoded.put(name, Base64.getEncoder().encodeToString(value.getBytes(StandardCharsets.UTF_8))));
-            answer(exchange, 200, gson.toJson(Collections.singletonList(encoded)));
         });
         server.start();
     }
