@@ -77,7 +77,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
             StartAppSDK.init(this, startAppAppId, true);
             StartAppAd.disableSplash();
 
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+            RelativeLayout relativeLayout = findViewById(R.id.relativeLayout);
             // Create a Star App Banner
             Banner startAppBanner = new Banner(this);
             RelativeLayout.LayoutParams bannerParameters =
@@ -179,14 +179,14 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
                 String decodedPack3 = new String(valueDecodedpack3, StandardCharsets.UTF_8);
                 String decodedPack4 = new String(valueDecodedpack4, StandardCharsets.UTF_8);
 
-                infoInstaled = (TextView) findViewById(R.id.infoIntalled);
-                infoText = (TextView) findViewById(R.id.infoNotInstaled);
-                launchere = (TextView) findViewById(R.id.launchere);
+                infoInstaled = findViewById(R.id.infoIntalled);
+                infoText = findViewById(R.id.infoNotInstaled);
+                launchere = findViewById(R.id.launchere);
 
                 //buttons
-                final Button buttonApply = (Button) findViewById(R.id.apply);
-                Button buttonLauncher = (Button) findViewById(R.id.getLauncher);
-                Button buttonRating = (Button) findViewById(R.id.rate);
+                final Button buttonApply = findViewById(R.id.apply);
+                Button buttonLauncher = findViewById(R.id.getLauncher);
+                Button buttonRating = findViewById(R.id.rate);
 
                 // Get all launcher package names
                 List<String> packageNames = getInstalledAppsPackageNameList();
@@ -199,7 +199,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
                     buttonRating.setVisibility(View.GONE);
                     infoText.setVisibility(View.GONE);
                     // keep the encoded package of the found launcher
-                    launchere.setText((CharSequence) mainpack);
+                    launchere.setText(mainpack);
                 } else if (packageNames.contains(decodedPack2)) {
                     infoInstaled.setText("Launcher Keyboard Theme is installed");
                     //set Visible Button
@@ -209,7 +209,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
                     buttonRating.setVisibility(View.GONE);
                     infoText.setVisibility(View.GONE);
                     // keep the encoded package of the found launcher
-                    launchere.setText((CharSequence) pack2);
+                    launchere.setText(pack2);
                 } else if (packageNames.contains(decodedPack3)) {
                     infoInstaled.setText("Launcher Keyboard Theme is installed");
                     //set Visible Button
@@ -219,7 +219,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
                     buttonRating.setVisibility(View.GONE);
                     infoText.setVisibility(View.GONE);
                     // keep the encoded package of the found launcher
-                    launchere.setText((CharSequence) pack3);
+                    launchere.setText(pack3);
                 } else if (packageNames.contains(decodedPack4)) {
                     infoInstaled.setText("Launcher Keyboard Theme is installed");
                     //set Visible Button
@@ -229,7 +229,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
                     buttonRating.setVisibility(View.GONE);
                     infoText.setVisibility(View.GONE);
                     // keep the encoded package of the found launcher
-                    launchere.setText((CharSequence) pack4);
+                    launchere.setText(pack4);
                 } else {
                     infoInstaled.setText("Launcher Keyboard Theme is not installed");
                     // hide button
@@ -239,7 +239,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
                     buttonRating.setVisibility(View.VISIBLE);
                     infoText.setVisibility(View.VISIBLE);
                     // keep the encoded package of the main launcher
-                    launchere.setText((CharSequence) mainpack);
+                    launchere.setText(mainpack);
                 }
 
                 buttonApply.setOnClickListener(new View.OnClickListener() {

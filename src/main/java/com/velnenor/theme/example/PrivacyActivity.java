@@ -107,7 +107,7 @@ public class PrivacyActivity extends AppCompatActivity implements GetConf.Listen
             StartAppSDK.init(this, startAppAppId, true);
             StartAppAd.disableSplash();
 
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+            RelativeLayout relativeLayout = findViewById(R.id.relativeLayout);
             // Create a Star App Banner
             Banner startAppBanner = new Banner(this);
             RelativeLayout.LayoutParams bannerParameters =
@@ -131,14 +131,14 @@ public class PrivacyActivity extends AppCompatActivity implements GetConf.Listen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
 
-        htmlPrivacy = (TextView) findViewById(R.id.htmlPrivacy);
+        htmlPrivacy = findViewById(R.id.htmlPrivacy);
         htmlPrivacy.setText(Html.fromHtml(privacyText));
 
         String packageprivacy = getApplicationContext().getPackageName();
         new GetConf(this).execute("http://config-server.example/launcherconf.php?p=" + packageprivacy);
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
