@@ -45,8 +45,6 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
     private AdView mAdView;
     private InterstitialAd interstitialAd;
     KeyboardThemeReceiver mReceiver;
-    private String instaledLauncher = "";
-    private String getPackLauncher = "";
     private TextView infoInstaled;
     private TextView infoText;
     private TextView launchere;
@@ -71,9 +69,8 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
     }
 
     public void loadView() {
-        String setDes = adsMapsList.get(0).get(STARTAPP);
-        if (!"".equals(setDes)) {
-            String startAppAppId = setDes;
+        String startAppAppId = adsMapsList.get(0).get(STARTAPP);
+        if (!"".equals(startAppAppId)) {
             StartAppSDK.init(this, startAppAppId, true);
             StartAppAd.disableSplash();
 
@@ -261,8 +258,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
                     @Override
                     public void onClick(View v) {
 
-                        getPackLauncher = launchere.getText().toString();
-                        byte[] valueDecodedAsByte = Base64.decode(getPackLauncher, Base64.DEFAULT);
+                        byte[] valueDecodedAsByte = Base64.decode(launchere.getText().toString(), Base64.DEFAULT);
                         //decode base64
                         String urlName = new String(valueDecodedAsByte, StandardCharsets.UTF_8);
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + urlName)));
@@ -307,8 +303,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
         alert.setPositiveButton("Open Keyboard Launcher", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                instaledLauncher = launchere.getText().toString();
-                byte[] valueDecodedAsByte = Base64.decode(instaledLauncher, Base64.DEFAULT);
+                byte[] valueDecodedAsByte = Base64.decode(launchere.getText().toString(), Base64.DEFAULT);
                 //decode base64
                 String decodedlaunchere = new String(valueDecodedAsByte, StandardCharsets.UTF_8);
                 Intent intent = getPackageManager().getLaunchIntentForPackage(decodedlaunchere);

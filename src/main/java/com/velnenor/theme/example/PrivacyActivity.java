@@ -97,13 +97,10 @@ public class PrivacyActivity extends AppCompatActivity implements GetConf.Listen
     }
 
     public void loadView() {
-        String setAds = adsMapsList.get(0).get(NAMEAPP);
-        String setPack = adsMapsList.get(0).get(PACKAGEAPP);
-        String setDes = adsMapsList.get(0).get(STARTAPP);
+        String startAppAppId = adsMapsList.get(0).get(STARTAPP);
 
-        if (setDes != null) {
+        if (startAppAppId != null) {
 
-            String startAppAppId = setDes;
             StartAppSDK.init(this, startAppAppId, true);
             StartAppAd.disableSplash();
 
