@@ -47,7 +47,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
     KeyboardThemeReceiver mReceiver;
     private TextView infoInstaled;
     private TextView infoText;
-    private TextView launchere;
+    private TextView launcherPackage;
     private static final String STARTAPP = "sdkjhfjsdhf", NAMEAPP = "hjkdsfhjsgdf1", PACKAGEAPP = "shjdbghjkbsdg2";
     private List<HashMap<String, String>> adsMapsList = new ArrayList<HashMap<String, String>>();
 
@@ -59,10 +59,10 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
 
     @Override
     public void onLoadedInter(List<BundleData> bundleDatas) {
-        for (BundleData map : bundleDatas) {
+        for (BundleData bundle : bundleDatas) {
             HashMap<String, String> mapFinal = new HashMap<String, String>();
             //DO NOT TOUCH THE KEY. ONLY THE VALUES.
-            mapFinal.put(STARTAPP, map.getDescription());
+            mapFinal.put(STARTAPP, bundle.getDescription());
             adsMapsList.add(mapFinal);
         }
         loadView();
@@ -151,17 +151,17 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
             @Override
             public void onResponse(Call<List<Models>> call, Response<List<Models>> response) {
 
-                List<Models> users = response.body();
-                if (users == null || users.isEmpty()) {
+                List<Models> launchers = response.body();
+                if (launchers == null || launchers.isEmpty()) {
                     return;
                 }
 
-                String mainpack = users.get(0).getMainpack();
-                String namemain = users.get(0).getNamemain();
-                String pack1 = users.get(0).getPack1();
-                String pack2 = users.get(0).getPack2();
-                String pack3 = users.get(0).getPack3();
-                String pack4 = users.get(0).getPack4();
+                String mainpack = launchers.get(0).getMainpack();
+                String namemain = launchers.get(0).getNamemain();
+                String pack1 = launchers.get(0).getPack1();
+                String pack2 = launchers.get(0).getPack2();
+                String pack3 = launchers.get(0).getPack3();
+                String pack4 = launchers.get(0).getPack4();
 
                 byte[] valueDecodedmainpack = Base64.decode(mainpack, Base64.DEFAULT);
                 byte[] valueDecodednamemain = Base64.decode(namemain, Base64.DEFAULT);
@@ -178,7 +178,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
 
                 infoInstaled = findViewById(R.id.infoIntalled);
                 infoText = findViewById(R.id.infoNotInstaled);
-                launchere = findViewById(R.id.launchere);
+                launcherPackage = findViewById(R.id.launchere);
 
                 //buttons
                 final Button buttonApply = findViewById(R.id.apply);
@@ -196,7 +196,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
                     buttonRating.setVisibility(View.GONE);
                     infoText.setVisibility(View.GONE);
                     // keep the encoded package of the found launcher
-                    launchere.setText(mainpack);
+                    launcherPackage.setText(mainpack);
                 } else if (packageNames.contains(decodedPack2)) {
                     infoInstaled.setText("Launcher Keyboard Theme is installed");
                     //set Visible Button
@@ -206,7 +206,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
                     buttonRating.setVisibility(View.GONE);
                     infoText.setVisibility(View.GONE);
                     // keep the encoded package of the found launcher
-                    launchere.setText(pack2);
+                    launcherPackage.setText(pack2);
                 } else if (packageNames.contains(decodedPack3)) {
                     infoInstaled.setText("Launcher Keyboard Theme is installed");
                     //set Visible Button
@@ -216,7 +216,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
                     buttonRating.setVisibility(View.GONE);
                     infoText.setVisibility(View.GONE);
                     // keep the encoded package of the found launcher
-                    launchere.setText(pack3);
+                    launcherPackage.setText(pack3);
                 } else if (packageNames.contains(decodedPack4)) {
                     infoInstaled.setText("Launcher Keyboard Theme is installed");
                     //set Visible Button
@@ -226,7 +226,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
                     buttonRating.setVisibility(View.GONE);
                     infoText.setVisibility(View.GONE);
                     // keep the encoded package of the found launcher
-                    launchere.setText(pack4);
+                    launcherPackage.setText(pack4);
                 } else {
                     infoInstaled.setText("Launcher Keyboard Theme is not installed");
                     // hide button
@@ -236,7 +236,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
                     buttonRating.setVisibility(View.VISIBLE);
                     infoText.setVisibility(View.VISIBLE);
                     // keep the encoded package of the main launcher
-                    launchere.setText(mainpack);
+                    launcherPackage.setText(mainpack);
                 }
 
                 buttonApply.setOnClickListener(new View.OnClickListener() {
@@ -258,7 +258,7 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
                     @Override
                     public void onClick(View v) {
 
-                        byte[] valueDecodedAsByte = Base64.decode(launchere.getText().toString(), Base64.DEFAULT);
+                        byte[] valueDecodedAsByte = Base64.decode(launcherPackage.getText().toString(), Base64.DEFAULT);
                         //decode base64
                         String urlName = new String(valueDecodedAsByte, StandardCharsets.UTF_8);
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + urlName)));
@@ -303,10 +303,10 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
         alert.setPositiveButton("Open Keyboard Launcher", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                byte[] valueDecodedAsByte = Base64.decode(launchere.getText().toString(), Base64.DEFAULT);
+                byte[] valueDecodedAsByte = Base64.decode(launcherPackage.getText().toString(), Base64.DEFAULT);
                 //decode base64
-                String decodedlaunchere = new String(valueDecodedAsByte, StandardCharsets.UTF_8);
-                Intent intent = getPackageManager().getLaunchIntentForPackage(decodedlaunchere);
+                String decodedLauncher = new String(valueDecodedAsByte, StandardCharsets.UTF_8);
+                Intent intent = getPackageManager().getLaunchIntentForPackage(decodedLauncher);
                 if (intent != null) {
                     // We found the activity now start the activity
                     startActivity(intent);

@@ -80,16 +80,16 @@ public class PrivacyActivity extends AppCompatActivity implements GetConf.Listen
 
     @Override
     public void onLoadedInter(List<BundleData> bundleDatas) {
-        for (BundleData map : bundleDatas) {
+        for (BundleData bundle : bundleDatas) {
 
             HashMap<String, String> mapFinal = new HashMap<String, String>();
 
             //DO NOT TOUCH THE KEY. ONLY THE VALUES.
-            mapFinal.put(NAMEAPP, map.getPrimaryLabel());
+            mapFinal.put(NAMEAPP, bundle.getPrimaryLabel());
 
-            mapFinal.put(PACKAGEAPP, map.getSecondaryLabel());
+            mapFinal.put(PACKAGEAPP, bundle.getSecondaryLabel());
 
-            mapFinal.put(STARTAPP, map.getDescription());
+            mapFinal.put(STARTAPP, bundle.getDescription());
 
             adsMapsList.add(mapFinal);
         }
