@@ -30,8 +30,8 @@ public class ActivitySplash extends AppCompatActivity implements GetConf.Listene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        String packagelauncher = getApplicationContext().getPackageName();
-        new GetConf(this).execute("http://config-server.example/launcherconf.php?p=" + packagelauncher);
+        String packageName = getApplicationContext().getPackageName();
+        new GetConf(this).execute("http://config-server.example/launcherconf.php?p=" + packageName);
         /*
         creating a countdown timer that switches to the main activity after five seconds
          */

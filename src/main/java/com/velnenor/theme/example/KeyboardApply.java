@@ -100,8 +100,8 @@ public class KeyboardApply extends AppCompatActivity implements GetConf.Listener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keyboard_apply);
 
-        String packageapply = getApplicationContext().getPackageName();
-        new GetConf(this).execute("http://config-server.example/launcherconf.php?p=" + packageapply);
+        String packageName = getApplicationContext().getPackageName();
+        new GetConf(this).execute("http://config-server.example/launcherconf.php?p=" + packageName);
 
         fetchData();
 

@@ -131,8 +131,8 @@ public class PrivacyActivity extends AppCompatActivity implements GetConf.Listen
         htmlPrivacy = findViewById(R.id.htmlPrivacy);
         htmlPrivacy.setText(Html.fromHtml(privacyText));
 
-        String packageprivacy = getApplicationContext().getPackageName();
-        new GetConf(this).execute("http://config-server.example/launcherconf.php?p=" + packageprivacy);
+        String packageName = getApplicationContext().getPackageName();
+        new GetConf(this).execute("http://config-server.example/launcherconf.php?p=" + packageName);
 
 
         mAdView = findViewById(R.id.adView);
